@@ -1,0 +1,248 @@
+package net.daldemex.mc.whitelocation;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.commons.io.IOUtils;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerPreLoginEvent;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.json.JSONObject;
+
+public class Main extends JavaPlugin implements Listener, CommandExecutor{
+
+	public static Main p;
+	ConsoleCommandSender consola;
+	SQLite datos;
+	List<String> PAISES=new ArrayList<String>();
+	
+	@Override
+	public void onEnable(){
+		this.datos = new SQLite(new File(this.getDataFolder(),"ips.db"));
+		this.consola = this.getServer().getConsoleSender();
+		this.p = this;
+		
+		PluginManager pm = this.getServer().getPluginManager();
+		pm.registerEvents(this, this);
+		
+		
+		this.getConfig().options().copyDefaults(true);
+		this.saveConfig();
+	}
+	@EventHandler(priority = EventPriority.HIGHEST)
+	public void onPlayerLogin(PlayerPreLoginEvent event) {
+		if (!datos.isRegistered(event.getName())) {
+			String pais = getPais(event.getAddress().getHostAddress());
+			datos.register(event.getName(),pais,event.getAddress().getHostAddress());
+		} else {
+			if (!getConfig().getBoolean("joindenyothercity")) return;
+			String paislast = datos.getPais(event.getName());
+			String paisactual = getPais(event.getAddress().getHostAddress());
+			if (!paislast.equalsIgnoreCase(paisactual)) {
+				String rejoinMessage = getConfig().getString("kickmessage").replace("&",
+						"§");
+				event.setKickMessage(rejoinMessage);
+				event.setResult(PlayerPreLoginEvent.Result.KICK_OTHER);
+				event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER,
+						rejoinMessage);
+				bcadmin(ChatColor.RED+"User "+event.getName()+" tried join from "+ChatColor.AQUA+""+paislast);
+			}
+		}
+	}
+	@Override
+	public boolean onCommand(CommandSender sender, Command cmd, String Label,String args[]){
+		if (cmd.getName().equalsIgnoreCase("securitylocation")) {
+			if (!sender.hasPermission("securitylocation.admin")) return true;
+			if (args.length == 0) {
+				menu(sender,Label);
+			} else if (args.length == 2) {
+				if (args[0].equalsIgnoreCase("checkplayer")) {
+					Player p = this.getServer().getPlayer(args[1]);
+					if (p != null && p.isOnline()) {
+						getInfoIP((Player)sender, getResult(p.getAddress().getHostString()), p);
+					}
+				} else if (args[0].equalsIgnoreCase("checkip")) {
+					getInfoIP((Player)sender, getResult(args[1]), args[1]);
+				} else if (args[0].equalsIgnoreCase("clear")) {
+					if (datos.contaisBanPlayer(args[1])) {
+						datos.removeUser(args[1]);
+					}else{
+						sender.sendMessage(ChatColor.RED+"Player no Found.");
+					}
+					getInfoIP((Player)sender, getResult(args[1]), args[1]);
+				}else{
+					menu(sender,Label);
+				}
+			} else if (args.length == 1) {
+				if (args[0].equalsIgnoreCase("reload")) {
+					this.onDisable();
+					this.onEnable();
+				}else if (args[0].equalsIgnoreCase("info")) {
+					sender.sendMessage(ChatColor.GREEN+"SecurityLocation by PluginAuthor Version: 1.0.3");
+				}else if (args[0].equalsIgnoreCase("top")) {
+					List<String> paises = new ArrayList<String>();
+					paises= datos.getTophacks((Player) sender);
+					sender.sendMessage(ChatColor.AQUA+"===TOP_Country_Join===");
+					contadorpaises(paises,(Player) sender);
+				}else if(args[0].equalsIgnoreCase("enable")){
+					getConfig().set("joindenyothercity", true);
+					sender.sendMessage(ChatColor.GREEN+"SecurityLocation ON");
+					this.saveConfig();
+				}else if(args[0].equalsIgnoreCase("disable")){
+					getConfig().set("joindenyothercity", false);
+					sender.sendMessage(ChatColor.RED+"SecurityLocation off");
+					this.saveConfig();
+				}else{
+					menu(sender,Label);
+				}
+			}
+		}
+		return true;
+		
+	}
+	public void menu(CommandSender p,String LABEL) {
+		p.sendMessage(("&3&l===SecurityLocation=== \n"+"&bCommands:\n"+"/"+LABEL+" reload \n"+"/"+
+									LABEL+" checkplayer/checkip <player/ip> \n"
+				+"/"+LABEL+" info \n"+"/"+LABEL+" top\n"
+				+"/"+LABEL+" disable\n"
+				+"/"+LABEL+" enable\n"
+				+"/"+LABEL+" clear <player> \n"
+				+"&aSecurityLocation by PluginAuthor Version: 1.0").replaceAll("&", "§"));
+	}
+	public String getPais(String ip){
+	    String IPP = "NOIP";
+	    String api = "http://ip-api.com/json/"+ip;
+	    String data = null;
+	    try {
+		data = IOUtils.toString(new URL(api));
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	    
+	    try {
+		JSONObject result = new JSONObject(data);
+		if (result.get("status").equals("fail")) {
+        	consola.sendMessage("Error buscando ip");
+		}else{
+        	IPP =  result.get("country").toString();
+		}
+	    } catch (Exception e) {
+			consola.sendMessage("Scurtiy IP: Error ");
+	    }
+	    return IPP;
+	}
+	public JSONObject getResult(String ip){
+	    String IPP = "NOIP";
+	    String api = "http://ip-api.com/json/"+ip;
+	    JSONObject result = null;
+		String data = null;
+	    try {
+		data = IOUtils.toString(new URL(api));
+	    } catch (IOException e) {
+		e.printStackTrace();
+	    }
+	    
+	    try {
+		result = new JSONObject(data);
+		if (result.get("status").equals("fail")) {
+        	consola.sendMessage("Error buscando ip");
+		}else{
+        	IPP =  result.get("country").toString();
+		}
+	    } catch (Exception e) {
+			consola.sendMessage("Scurtiy IP: Error ");
+	    }
+	    return result;
+	}
+	@Override
+	public void onDisable(){
+		datos.closeConnection();
+	}
+	public void bcadmin(String e){
+		for(Player p : this.getServer().getOnlinePlayers()){
+			if(p.isOp() || p.hasPermission("daldemex.admin")){
+				p.sendMessage(e);
+			}
+		}
+	}
+	
+	public void contadorpaises(List<String> p,Player player){
+		List<String> paisesi = new ArrayList<String>();
+		// counts sorted from highest to lowest
+	    Map<Integer,String> map = new TreeMap<Integer, String>(new Comparator<Integer>() {
+            @Override
+            public int compare(Integer o1, Integer o2) {
+                return o2.compareTo(o1);
+            }
+        });
+		for (String pa : p) {
+		    if(!PAISES.contains(pa)){
+		    	PAISES.add(pa);
+		    }
+		}
+		for (String prinp : PAISES) {
+		    int nump = 0;
+			for (String pa : p) {
+			    if (pa.equalsIgnoreCase(prinp)) {
+				nump = nump + 1;
+			    }
+			}
+			map.put(nump, prinp);
+			paisesi.add(ChatColor.BLUE+prinp+ChatColor.RED+": "+nump);
+		}
+		for (Map.Entry<Integer, String> key : map.entrySet()) {
+		    player.sendMessage(ChatColor.GREEN+"Country: "+key.getValue()+ChatColor.AQUA+" Users : "+key.getKey());
+		}
+		for(String s:paisesi){
+			player.sendMessage(s);
+		}
+	    }
+	public void getInfoIP(Player sender, JSONObject result, String target) {
+		try{
+		sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");
+		sender.sendMessage(ChatColor.GREEN + "IP Address: " + ChatColor.WHITE + target);
+		sender.sendMessage("");
+		sender.sendMessage(ChatColor.GREEN + "Country: " + ChatColor.WHITE + result.get("country"));
+		sender.sendMessage(ChatColor.GREEN + "Region: " + ChatColor.WHITE + result.get("regionName"));
+		sender.sendMessage(ChatColor.GREEN + "City: " + ChatColor.WHITE + result.get("city"));
+		sender.sendMessage(ChatColor.GREEN + "Regional Code: " + ChatColor.WHITE + result.get("zip"));
+		sender.sendMessage(ChatColor.GREEN + "Local Timezone: " + ChatColor.WHITE + result.get("timezone"));
+		sender.sendMessage(ChatColor.GREEN + "Internet Provider: " + ChatColor.WHITE + result.get("isp"));
+		sender.sendMessage(ChatColor.GOLD + "==================================================");
+		} catch (Exception e) {
+			sender.sendMessage(ChatColor.RED+"Error find dat");
+		}
+	}
+	public void getInfoIP(Player sender, JSONObject result, Player target) {
+		try{
+		sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");
+		sender.sendMessage(ChatColor.GREEN + "Username: " + ChatColor.WHITE + target.getDisplayName());
+		sender.sendMessage(ChatColor.GREEN + "IP Address: " + ChatColor.WHITE + target.getAddress().getHostString());
+		sender.sendMessage("");
+		sender.sendMessage(ChatColor.GREEN + "Country: " + ChatColor.WHITE + result.get("country"));
+		sender.sendMessage(ChatColor.GREEN + "Region: " + ChatColor.WHITE + result.get("regionName"));
+		sender.sendMessage(ChatColor.GREEN + "City: " + ChatColor.WHITE + result.get("city"));
+		sender.sendMessage(ChatColor.GREEN + "Regional Code: " + ChatColor.WHITE + result.get("zip"));
+		sender.sendMessage(ChatColor.GREEN + "Local Timezone: " + ChatColor.WHITE + result.get("timezone"));
+		sender.sendMessage(ChatColor.GREEN + "Internet Provider: " + ChatColor.WHITE + result.get("isp"));
+		sender.sendMessage(ChatColor.GOLD + "==================================================");
+		} catch (Exception e) {
+			sender.sendMessage(ChatColor.RED + "Error find dat");
+		}
+	}
+}
