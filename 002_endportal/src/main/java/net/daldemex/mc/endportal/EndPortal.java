@@ -41,6 +41,7 @@ public class EndPortal extends JavaPlugin {
 				onDisable();
 				// onEnable registers the listener again, so drop the old one first
 				HandlerList.unregisterAll(this);
+				reloadConfig();
 				onEnable();
 			}
 		}
