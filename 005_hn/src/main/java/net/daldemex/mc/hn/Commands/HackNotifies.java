@@ -20,6 +20,10 @@ public class HackNotifies implements CommandExecutor{
 			Plugin.getInstance().datos.getTophacks(p);
 			return true;
 		}
+		if(args[0].equalsIgnoreCase("check") && args.length > 1){
+			sender.sendMessage(args[1] + ": " + Plugin.getInstance().datos.getREACH(args[1]));
+			return true;
+		}
 		if(args[0].equalsIgnoreCase("delete")){
 			sender.sendMessage("Datos eliminados");
 			Plugin.getInstance().datos.eliminar();
