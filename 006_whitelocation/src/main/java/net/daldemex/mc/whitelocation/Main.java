@@ -18,8 +18,10 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerPreLoginEvent;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.json.JSONObject;
@@ -91,6 +93,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			} else if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("reload")) {
 					this.onDisable();
+					HandlerList.unregisterAll((Plugin) this);
+					this.reloadConfig();
 					this.onEnable();
 				}else if (args[0].equalsIgnoreCase("info")) {
 					sender.sendMessage(ChatColor.GREEN+"SecurityLocation by PluginAuthor Version: 1.0.3");
@@ -190,6 +194,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
                 return o2.compareTo(o1);
             }
         });
+		PAISES.clear();
 		for (String pa : p) {
 		    if(!PAISES.contains(pa)){
 		    	PAISES.add(pa);
@@ -202,7 +207,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 				nump = nump + 1;
 			    }
 			}
-			map.put(nump, prinp);
+			map.put(nump, map.containsKey(nump) ? map.get(nump) + ", " + prinp : prinp);
 			paisesi.add(ChatColor.BLUE+prinp+ChatColor.RED+": "+nump);
 		}
 		for (Map.Entry<Integer, String> key : map.entrySet()) {

@@ -18,8 +18,10 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerPreLoginEvent;
+import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.json.JSONObject;
@@ -99,9 +101,11 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                 }
             } else if (args.length == 1) {
                 if (args[0].equalsIgnoreCase("reload")) {
-                    // Closes the database and opens a fresh one through onEnable, which also
-                    // reloads defaults into the config file.
+                    // Closes the database, drops the plugin's handlers since onEnable registers them again,
+                    // rereads config.yml and opens a fresh database through onEnable.
                     this.onDisable();
+                    HandlerList.unregisterAll((Plugin) this);
+                    this.reloadConfig();
                     this.onEnable();
                 } else if (args[0].equalsIgnoreCase("info")) {
                     sender.sendMessage(ChatColor.GREEN + "SecurityLocation by ExampleDev Version: 1.0");
@@ -219,9 +223,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                 return o2.compareTo(o1);
             }
         });
+        PAISES.clear();
         for (String pa : p) {
-            // PAISES is a field, so countries from earlier calls stay listed and are counted as 0
-            // here when absent from the new list.
             if (!PAISES.contains(pa)) {
                 PAISES.add(pa);
             }
@@ -235,9 +238,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                     }
                 }
             }
-            // Entries are keyed by count, so countries with equal counts share one key and only
-            // the last one put stays in the map; the plain list below still shows every country.
-            map.put(nump, prinp);
+            // Entries are keyed by count, so countries with equal counts share one line.
+            map.put(nump, map.containsKey(nump) ? map.get(nump) + ", " + prinp : prinp);
             paisesi.add(ChatColor.BLUE + prinp + ChatColor.RED + ": " + nump);
         }
         for (Map.Entry<Integer, String> key : map.entrySet()) {
