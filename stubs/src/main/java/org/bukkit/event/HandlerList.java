@@ -15,10 +15,6 @@ public class HandlerList {
 	}
 
 	public static void unregisterAll(Plugin plugin) {
-		for (int i = listeners.size() - 1; i >= 0; i--) {
-			if (listeners.get(i).getValue() == plugin) {
-				listeners.remove(i);
-			}
-		}
+		listeners.removeIf(entry -> entry.getValue() == plugin);
 	}
 }
