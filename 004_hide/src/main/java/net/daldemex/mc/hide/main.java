@@ -41,7 +41,7 @@ public class main extends JavaPlugin implements Listener {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
 		if(cmd.getName().equalsIgnoreCase("showplayers")) {
-			if(sender.hasPermission("hidejoinplayer.view")) {
+			if(sender instanceof Player && sender.hasPermission("hidejoinplayer.view")) {
 				// Absent means switch to showing all; present means hide again.
 				if(!players.contains(sender.getName())) {
 					sender.sendMessage(getColor("&7[&cHidejoinPlayers&7]&a Ahora puedes ver a todos."));

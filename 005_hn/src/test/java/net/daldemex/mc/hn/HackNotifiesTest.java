@@ -32,8 +32,8 @@ class HackNotifiesTest {
 		console.play("join alice 192.0.2.1");
 		assertEquals("[alice] §3§l===HackNotifies=== \n§bCommands:\n/HackNotifies delete \n/HackNotifies check <player> \n/HackNotifies toplist \n\n",
 				console.play("as alice HackNotifies"));
-		assertEquals("[alice] bob: 2\n[alice] alice: 1\n[alice] dave: 0\n[alice] Datos eliminados\n",
-				console.play("as alice hacknotifies toplist", "as alice hacknotifies check dave", "as alice hacknotifies delete", "as alice hacknotifies toplist"));
+		assertEquals("bob: 2\nalice: 1\n[alice] dave: 0\n[alice] Datos eliminados\n",
+				console.play("hacknotifies toplist", "as alice hacknotifies check dave", "as alice hacknotifies delete", "as alice hacknotifies toplist"));
 		console.stop();
 	}
 }

@@ -2,7 +2,10 @@ package net.daldemex.mc.whitelocation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -50,19 +53,20 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 	public void onPlayerLogin(PlayerPreLoginEvent event) {
 		if (!datos.isRegistered(event.getName())) {
 			String pais = getPais(event.getAddress().getHostAddress());
+			if (pais.equals("NOIP")) return;
 			datos.register(event.getName(),pais,event.getAddress().getHostAddress());
 		} else {
 			if (!getConfig().getBoolean("joindenyothercity")) return;
 			String paislast = datos.getPais(event.getName());
 			String paisactual = getPais(event.getAddress().getHostAddress());
-			if (!paislast.equalsIgnoreCase(paisactual)) {
+			if (!paislast.equalsIgnoreCase(paisactual) && !paisactual.equals("NOIP")) {
 				String rejoinMessage = getConfig().getString("kickmessage").replace("&",
 						"§");
 				event.setKickMessage(rejoinMessage);
 				event.setResult(PlayerPreLoginEvent.Result.KICK_OTHER);
 				event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER,
 						rejoinMessage);
-				bcadmin(ChatColor.RED+"User "+event.getName()+" tried join from "+ChatColor.AQUA+""+paislast);
+				bcadmin(ChatColor.RED+"User "+event.getName()+" tried join from "+ChatColor.AQUA+""+paisactual);
 			}
 		}
 	}
@@ -76,17 +80,17 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 				if (args[0].equalsIgnoreCase("checkplayer")) {
 					Player p = this.getServer().getPlayer(args[1]);
 					if (p != null && p.isOnline()) {
-						getInfoIP((Player)sender, getResult(p.getAddress().getHostString()), p);
+						getInfoIP(sender, getResult(p.getAddress().getHostString()), p);
 					}
 				} else if (args[0].equalsIgnoreCase("checkip")) {
-					getInfoIP((Player)sender, getResult(args[1]), args[1]);
+					getInfoIP(sender, getResult(args[1]), args[1]);
 				} else if (args[0].equalsIgnoreCase("clear")) {
 					if (datos.contaisBanPlayer(args[1])) {
 						datos.removeUser(args[1]);
 					}else{
 						sender.sendMessage(ChatColor.RED+"Player no Found.");
 					}
-					getInfoIP((Player)sender, getResult(args[1]), args[1]);
+					getInfoIP(sender, getResult(args[1]), args[1]);
 				}else{
 					menu(sender,Label);
 				}
@@ -100,9 +104,9 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 					sender.sendMessage(ChatColor.GREEN+"SecurityLocation by PluginAuthor Version: 1.0.3");
 				}else if (args[0].equalsIgnoreCase("top")) {
 					List<String> paises = new ArrayList<String>();
-					paises= datos.getTophacks((Player) sender);
+					paises= datos.getTophacks(sender);
 					sender.sendMessage(ChatColor.AQUA+"===TOP_Country_Join===");
-					contadorpaises(paises,(Player) sender);
+					contadorpaises(paises,sender);
 				}else if(args[0].equalsIgnoreCase("enable")){
 					getConfig().set("joindenyothercity", true);
 					sender.sendMessage(ChatColor.GREEN+"SecurityLocation ON");
@@ -133,7 +137,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 	    String api = "http://ip-api.com/json/"+ip;
 	    String data = null;
 	    try {
-		data = IOUtils.toString(new URL(api));
+		data = read(api);
 	    } catch (IOException e) {
 		e.printStackTrace();
 	    }
@@ -156,7 +160,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 	    JSONObject result = null;
 		String data = null;
 	    try {
-		data = IOUtils.toString(new URL(api));
+		data = read(api);
 	    } catch (IOException e) {
 		e.printStackTrace();
 	    }
@@ -173,6 +177,15 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 	    }
 	    return result;
 	}
+	// Reads like IOUtils.toString(URL), but gives up after 5 seconds without a connection or data, since the login event waits for it.
+	String read(String api) throws IOException {
+		URLConnection connection = new URL(api).openConnection();
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(5000);
+		try (InputStream in = connection.getInputStream()) {
+			return IOUtils.toString(in, Charset.defaultCharset());
+		}
+	}
 	@Override
 	public void onDisable(){
 		datos.closeConnection();
@@ -185,7 +198,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		}
 	}
 	
-	public void contadorpaises(List<String> p,Player player){
+	public void contadorpaises(List<String> p,CommandSender player){
 		List<String> paisesi = new ArrayList<String>();
 		// counts sorted from highest to lowest
 	    Map<Integer,String> map = new TreeMap<Integer, String>(new Comparator<Integer>() {
@@ -217,7 +230,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			player.sendMessage(s);
 		}
 	    }
-	public void getInfoIP(Player sender, JSONObject result, String target) {
+	public void getInfoIP(CommandSender sender, JSONObject result, String target) {
 		try{
 		sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");
 		sender.sendMessage(ChatColor.GREEN + "IP Address: " + ChatColor.WHITE + target);
@@ -233,7 +246,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			sender.sendMessage(ChatColor.RED+"Error find dat");
 		}
 	}
-	public void getInfoIP(Player sender, JSONObject result, Player target) {
+	public void getInfoIP(CommandSender sender, JSONObject result, Player target) {
 		try{
 		sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");
 		sender.sendMessage(ChatColor.GREEN + "Username: " + ChatColor.WHITE + target.getDisplayName());

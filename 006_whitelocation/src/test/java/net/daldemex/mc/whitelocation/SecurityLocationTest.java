@@ -12,13 +12,13 @@ class SecurityLocationTest extends SecurityLocationJobs {
 
 	/** 1.0.3 registered bob while the check was off, so the check refuses him now. */
 	String joinAfterOff() {
-		return "[admin] §cUser bob tried join from §bSpain\n" + KICK.replace("alice", "bob");
+		return "[admin] §cUser bob tried join from §bArgentina\n" + KICK.replace("alice", "bob");
 	}
 
 	@Test
 	void clearLetsAPlayerRegisterAnew() throws Exception {
 		assertTrue(console.play("as admin securitylocation clear nobody").startsWith("[admin] §cPlayer no Found.\n"));
-		console.play("as admin securitylocation clear alice");
+		console.play("securitylocation clear alice");
 		assertEquals("alice joined the game\n", console.play("join alice 198.51.100.7"));
 	}
 }

@@ -2,7 +2,10 @@ package net.daldemex.mc.whitelocation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -57,20 +60,23 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         // country, case-insensitively.
         if (datos.isRegistered(event.getName()) == false) {
             String pais = getPais(event.getAddress().getHostAddress());
+            // A failed lookup ("NOIP") registers nothing, so the next join stores the real country.
+            if (pais.equals("NOIP")) {
+                return;
+            }
             datos.register(event.getName(), pais, event.getAddress().getHostAddress());
         } else {
             String paislast = datos.getPais(event.getName());
             String paisactual = getPais(event.getAddress().getHostAddress());
-            // A failed lookup returns "NOIP", so unless "NOIP" was stored too, the player is
-            // kicked.
-            if (!paislast.equalsIgnoreCase(paisactual)) {
+            // A failed lookup returns "NOIP" and lets the player in.
+            if (!paislast.equalsIgnoreCase(paisactual) && !paisactual.equals("NOIP")) {
                 // Turns & color codes from the config into § codes before the message reaches the
                 // client.
                 String rejoinMessage = getConfig().getString("kickmessage").replace("&", "§");
                 event.setKickMessage(rejoinMessage);
                 event.setResult(PlayerPreLoginEvent.Result.KICK_OTHER);
                 event.disallow(PlayerPreLoginEvent.Result.KICK_OTHER, rejoinMessage);
-                bcadmin(ChatColor.RED + "User " + event.getName() + " tried join from " + ChatColor.AQUA + "" + paislast);
+                bcadmin(ChatColor.RED + "User " + event.getName() + " tried join from " + ChatColor.AQUA + "" + paisactual);
             }
         }
     }
@@ -92,10 +98,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
                     // An unknown or offline name produces no output.
                     if (p != null && p.isOnline()) {
-                        getInfoIP((Player) sender, getResult(p.getAddress().getHostString()), p);
+                        getInfoIP(sender, getResult(p.getAddress().getHostString()), p);
                     }
                 } else if (args[0].equalsIgnoreCase("checkip")) {
-                    getInfoIP((Player) sender, getResult(args[1]), args[1]);
+                    getInfoIP(sender, getResult(args[1]), args[1]);
                 } else {
                     menu(sender, Label);
                 }
@@ -111,9 +117,9 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                     sender.sendMessage(ChatColor.GREEN + "SecurityLocation by ExampleDev Version: 1.0");
                 } else if (args[0].equalsIgnoreCase("top")) {
                     java.util.List<String> paises = new ArrayList<String>();
-                    paises = datos.getTophacks((Player) sender);
+                    paises = datos.getTophacks(sender);
                     sender.sendMessage(ChatColor.AQUA + "===TOP_Country_Join===");
-                    contadorpaises(paises, (Player) sender);
+                    contadorpaises(paises, sender);
                 } else if (args[0].equalsIgnoreCase("enable")) {
                     getConfig().set("joindenyothercity", true);
                     sender.sendMessage(ChatColor.GREEN + "SecurityLocation ON");
@@ -146,7 +152,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         String api = "http://ip-api.com/json/" + ip;
         String data = null;
         try {
-            data = IOUtils.toString(new URL(api));
+            data = read(api);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -176,7 +182,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         JSONObject result = null;
         String data = null;
         try {
-            data = IOUtils.toString(new URL(api));
+            data = read(api);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -192,6 +198,19 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
         }
         return result;
+    }
+
+    /**
+     * Reads the reply as IOUtils.toString(URL) does, but gives up after five seconds without a
+     * connection or data, since the login event waits for it.
+     */
+    String read(String api) throws IOException {
+        URLConnection connection = new URL(api).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        try (InputStream in = connection.getInputStream()) {
+            return IOUtils.toString(in, Charset.defaultCharset());
+        }
     }
 
     @Override
@@ -214,7 +233,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
      * Prints each country in p with how many times it occurs, first sorted by count, then in
      * first-seen order.
      */
-    public void contadorpaises(java.util.List<String> p, Player player) {
+    public void contadorpaises(java.util.List<String> p, CommandSender player) {
         List<String> paisesi = new ArrayList<String>();
         // Keys (join counts) sorted from highest to lowest
         Map<Integer, String> map = new TreeMap<Integer, String>(new Comparator<Integer>() {
@@ -254,7 +273,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
      * A null or incomplete result makes result.get throw, which ends up as the error line after
      * the header already sent.
      */
-    public void getInfoIP(Player sender, JSONObject result, String target) {
+    public void getInfoIP(CommandSender sender, JSONObject result, String target) {
         try {
             sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");
             sender.sendMessage(ChatColor.GREEN + "IP Address: " + ChatColor.WHITE + target);
@@ -271,7 +290,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         }
     }
 
-    public void getInfoIP(Player sender, JSONObject result, Player target) {
+    public void getInfoIP(CommandSender sender, JSONObject result, Player target) {
 
         try {
             sender.sendMessage(ChatColor.GOLD + "================" + ChatColor.DARK_AQUA + "SecurityLocation INFO" + ChatColor.GOLD + "================");

@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 /** The country and address of each player's first join, kept in a SQLite file; used by both SecurityLocation versions. */
 public class SQLite {
@@ -40,7 +40,7 @@ public class SQLite {
 	}
 
 	/** The stored country of every registered name. */
-	public List<String> getTophacks(Player p) {
+	public List<String> getTophacks(CommandSender p) {
 		return query("SELECT pais FROM users");
 	}
 

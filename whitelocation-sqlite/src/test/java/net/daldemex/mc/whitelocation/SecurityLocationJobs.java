@@ -1,11 +1,15 @@
 package net.daldemex.mc.whitelocation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
@@ -57,8 +61,20 @@ public abstract class SecurityLocationJobs {
 
 	@Test
 	void joinFromAnotherCountryIsRefusedAndAdminsAreTold() throws Exception {
-		assertEquals("[admin] §cUser alice tried join from §bSpain\n" + KICK + "alice joined the game\n",
+		assertEquals("[admin] §cUser alice tried join from §bMexico\n" + KICK + "alice joined the game\n",
 				console.play("join alice 198.51.100.7", "join alice 192.0.2.9"));
+	}
+
+	@Test
+	void aFailedLookupNeitherRefusesNorRegisters() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			assertEquals("Scurtiy IP: Error \nalice joined the game\n", assertTimeoutPreemptively(Duration.ofSeconds(20), () -> console.play("join alice 198.51.100.7")));
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(geo.getAddress().getPort()));
+		}
+		assertEquals("Error buscando ip\ndave joined the game\ndave left the game\ndave joined the game\n",
+				console.play("join dave 10.0.0.1", "quit dave", "join dave 192.0.2.5"));
 	}
 
 	@Test
@@ -84,11 +100,13 @@ public abstract class SecurityLocationJobs {
 				+ "Error buscando ip\n" + header + "[admin] §aIP Address: §f10.0.0.1\n[admin] \n[admin] §cError find dat\n" + info(),
 				console.play("as admin securitylocation checkplayer alice", "as admin securitylocation checkip 192.0.2.200",
 						"as admin securitylocation checkip 10.0.0.1", "as admin securitylocation info"));
+		assertEquals((header + "[admin] §aIP Address: §f192.0.2.200\n" + details).replace("[admin] ", ""), console.play("securitylocation checkip 192.0.2.200"));
 	}
 
 	@Test
 	void topCountsEveryCountryOfTheCurrentList() throws Exception {
 		console.play("join bob 198.51.100.7", "join carol 203.0.113.7");
+		assertEquals(console.play("as admin securitylocation top").replace("[admin] ", ""), console.play("securitylocation top"));
 		assertEquals("[admin] §b===TOP_Country_Join===\n[admin] §aCountry: Spain§b Users : 2\n[admin] §aCountry: Mexico, Argentina§b Users : 1\n"
 				+ "[admin] §9Spain§c: 2\n[admin] §9Mexico§c: 1\n[admin] §9Argentina§c: 1\n", console.play("as admin securitylocation top"));
 		SQLite stored = new SQLite(new File(folder, "plugins/SecurityLocation/ips.db"));
@@ -101,7 +119,7 @@ public abstract class SecurityLocationJobs {
 	@Test
 	void reloadUsesTheEditedConfigAndHandlesEachLoginOnce() throws Exception {
 		Files.write(new File(folder, "plugins/SecurityLocation/config.yml").toPath(), "kickmessage: '&cNo'\n".getBytes(StandardCharsets.UTF_8));
-		assertEquals("[admin] §cUser alice tried join from §bSpain\nalice was kicked: §cNo\n",
+		assertEquals("[admin] §cUser alice tried join from §bMexico\nalice was kicked: §cNo\n",
 				console.play("as admin securitylocation reload", "join alice 198.51.100.7"));
 		assertTrue(config().contains("joindenyothercity: true"));
 	}

@@ -5,13 +5,12 @@ import net.daldemex.mc.hn.Plugin;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class HackNotifies implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmnd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(args.length==0){
 			menu(sender, label);
 			return true;

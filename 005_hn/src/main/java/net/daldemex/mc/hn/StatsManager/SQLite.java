@@ -7,7 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 /** How often each player was flagged for reach, kept in a SQLite file. */
 public class SQLite {
@@ -48,7 +48,7 @@ public class SQLite {
 	}
 
 	/** Sends p every flagged player with the count, highest first. */
-	public void getTophacks(Player p) {
+	public void getTophacks(CommandSender p) {
 		try (ResultSet rows = connection.createStatement().executeQuery("SELECT name, hits FROM reach ORDER BY hits DESC")) {
 			while (rows.next()) {
 				p.sendMessage(rows.getString(1) + ": " + rows.getInt(2));
