@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 				} else if (args[0].equalsIgnoreCase("checkip")) {
 					getInfoIP(sender, getResult(args[1]), args[1]);
 				} else if (args[0].equalsIgnoreCase("clear")) {
-					if (datos.contaisBanPlayer(args[1])) {
+					if (datos.isRegistered(args[1])) {
 						datos.removeUser(args[1]);
 					}else{
 						sender.sendMessage(ChatColor.RED+"Player no Found.");
@@ -103,8 +103,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 				}else if (args[0].equalsIgnoreCase("info")) {
 					sender.sendMessage(ChatColor.GREEN+"SecurityLocation by PluginAuthor Version: 1.0.3");
 				}else if (args[0].equalsIgnoreCase("top")) {
-					List<String> paises = new ArrayList<String>();
-					paises= datos.getTophacks(sender);
+					List<String> paises = datos.getPaises();
 					sender.sendMessage(ChatColor.AQUA+"===TOP_Country_Join===");
 					contadorpaises(paises,sender);
 				}else if(args[0].equalsIgnoreCase("enable")){

@@ -116,8 +116,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
                 } else if (args[0].equalsIgnoreCase("info")) {
                     sender.sendMessage(ChatColor.GREEN + "SecurityLocation by ExampleDev Version: 1.0");
                 } else if (args[0].equalsIgnoreCase("top")) {
-                    java.util.List<String> paises = new ArrayList<String>();
-                    paises = datos.getTophacks(sender);
+                    List<String> paises = datos.getPaises();
                     sender.sendMessage(ChatColor.AQUA + "===TOP_Country_Join===");
                     contadorpaises(paises, sender);
                 } else if (args[0].equalsIgnoreCase("enable")) {

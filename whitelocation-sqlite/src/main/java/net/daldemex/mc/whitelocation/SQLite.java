@@ -9,8 +9,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.bukkit.command.CommandSender;
-
 /** The country and address of each player's first join, kept in a SQLite file; used by both SecurityLocation versions. */
 public class SQLite {
 	private Connection connection;
@@ -40,12 +38,8 @@ public class SQLite {
 	}
 
 	/** The stored country of every registered name. */
-	public List<String> getTophacks(CommandSender p) {
+	public List<String> getPaises() {
 		return query("SELECT pais FROM users");
-	}
-
-	public boolean contaisBanPlayer(String name) {
-		return isRegistered(name);
 	}
 
 	public void removeUser(String name) {
