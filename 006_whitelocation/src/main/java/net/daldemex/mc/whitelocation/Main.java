@@ -189,15 +189,15 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 	public void onDisable(){
 		datos.closeConnection();
 	}
-	public void bcadmin(String e){
+	public void bcadmin(String message){
 		for(Player p : this.getServer().getOnlinePlayers()){
 			if(p.isOp() || p.hasPermission("daldemex.admin")){
-				p.sendMessage(e);
+				p.sendMessage(message);
 			}
 		}
 	}
 	
-	public void contadorpaises(List<String> p,CommandSender player){
+	public void contadorpaises(List<String> p,CommandSender sender){
 		List<String> paisesi = new ArrayList<String>();
 		// counts sorted from highest to lowest
 	    Map<Integer,String> map = new TreeMap<Integer, String>(new Comparator<Integer>() {
@@ -223,10 +223,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 			paisesi.add(ChatColor.BLUE+prinp+ChatColor.RED+": "+nump);
 		}
 		for (Map.Entry<Integer, String> key : map.entrySet()) {
-		    player.sendMessage(ChatColor.GREEN+"Country: "+key.getValue()+ChatColor.AQUA+" Users : "+key.getKey());
+		    sender.sendMessage(ChatColor.GREEN+"Country: "+key.getValue()+ChatColor.AQUA+" Users : "+key.getKey());
 		}
 		for(String s:paisesi){
-			player.sendMessage(s);
+			sender.sendMessage(s);
 		}
 	    }
 	public void getInfoIP(CommandSender sender, JSONObject result, String target) {

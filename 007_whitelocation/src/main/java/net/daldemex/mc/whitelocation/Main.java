@@ -42,8 +42,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         datos = new SQLite(new File(getDataFolder(), "ips.db"));
         consola = getServer().getConsoleSender();
         p = this;
-        PluginManager pm;
-        pm = getServer().getPluginManager();
+        PluginManager pm = getServer().getPluginManager();
         pm.registerEvents(this, this);
         // Writes any keys missing from the file, taking their values from the bundled config.
         getConfig().options().copyDefaults(true);
@@ -137,8 +136,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
     }
 
-    public void menu(CommandSender p, String string) {
-        p.sendMessage(("&3&l===SecurityLocation=== \n&bCommands:\n" + "/" + string + " reload \n" + "/" + string + " checkplayer/checkip <player/ip> \n" + "/" + string + " info \n" + "/" + string + " top\n" + "/" + string + " disable\n" + "/" + string + " enable\n" + "&aSecurityLocation by ExampleDev Version: 1.0").replaceAll("&", "§"));
+    public void menu(CommandSender p, String label) {
+        p.sendMessage(("&3&l===SecurityLocation=== \n&bCommands:\n" + "/" + label + " reload \n" + "/" + label + " checkplayer/checkip <player/ip> \n" + "/" + label + " info \n" + "/" + label + " top\n" + "/" + label + " disable\n" + "/" + label + " enable\n" + "&aSecurityLocation by ExampleDev Version: 1.0").replaceAll("&", "§"));
     }
 
     /**
@@ -160,7 +159,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         try {
             JSONObject result = new JSONObject(data);
             if (result.get("status").equals("fail")) {
-                consola.sendMessage(("Error buscando ip"));
+                consola.sendMessage("Error buscando ip");
             } else {
                 IPP = result.get("country").toString();
             }
@@ -188,7 +187,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         try {
             result = new JSONObject(data);
             if (result.get("status").equals("fail")) {
-                consola.sendMessage(("Error buscando ip"));
+                consola.sendMessage("Error buscando ip");
             } else {
                 IPP = result.get("country").toString();
             }
@@ -218,12 +217,12 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
 
     }
 
-    public void bcadmin(String e) {
+    public void bcadmin(String message) {
         for (Player p : this.getServer().getOnlinePlayers()) {
             // Admins are operators or holders of the permission checked here; the console gets
             // nothing.
             if (p.isOp() || p.hasPermission("daldemex.admin")) {
-                p.sendMessage(e);
+                p.sendMessage(message);
             }
         }
     }
@@ -232,7 +231,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
      * Prints each country in p with how many times it occurs, first sorted by count, then in
      * first-seen order.
      */
-    public void contadorpaises(java.util.List<String> p, CommandSender player) {
+    public void contadorpaises(List<String> p, CommandSender sender) {
         List<String> paisesi = new ArrayList<String>();
         // Keys (join counts) sorted from highest to lowest
         Map<Integer, String> map = new TreeMap<Integer, String>(new Comparator<Integer>() {
@@ -250,10 +249,8 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
         for (String prinp : PAISES) {
             int nump = 0;
             for (String pa : p) {
-                {
-                    if (pa.equalsIgnoreCase(prinp)) {
-                        nump++;
-                    }
+                if (pa.equalsIgnoreCase(prinp)) {
+                    nump++;
                 }
             }
             // Entries are keyed by count, so countries with equal counts share one line.
@@ -261,10 +258,10 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
             paisesi.add(ChatColor.BLUE + prinp + ChatColor.RED + ": " + nump);
         }
         for (Map.Entry<Integer, String> key : map.entrySet()) {
-            player.sendMessage(ChatColor.GREEN + "Country: " + key.getValue() + ChatColor.AQUA + " Users : " + key.getKey());
+            sender.sendMessage(ChatColor.GREEN + "Country: " + key.getValue() + ChatColor.AQUA + " Users : " + key.getKey());
         }
         for (String s : paisesi) {
-            player.sendMessage(s);
+            sender.sendMessage(s);
         }
     }
 
