@@ -8,7 +8,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class GiveAll implements CommandExecutor {
 
@@ -44,7 +43,7 @@ public class GiveAll implements CommandExecutor {
 			// "&" becomes the section sign so colour codes written in the config render.
 			player.sendMessage(plugin.getConfig().getString("givemsg").replaceAll("&", "\u00a7"));
 			// The sender is online too, so the sender also receives the held stack.
-			player.getInventory().addItem(new ItemStack[]{((Player) sender).getItemInHand()});
+			player.getInventory().addItem(((Player) sender).getItemInHand());
 		}
 		return true;
 		}

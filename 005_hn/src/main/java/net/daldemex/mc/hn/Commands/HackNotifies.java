@@ -10,13 +10,12 @@ public class HackNotifies implements CommandExecutor{
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmnd, String label, String[] args) {
-		CommandSender p = sender;
 		if(args.length==0){
 			menu(sender, label);
 			return true;
 		}
 		if(args[0].equalsIgnoreCase("toplist")){
-			Plugin.getInstance().datos.getTophacks(p);
+			Plugin.getInstance().datos.getTophacks(sender);
 			return true;
 		}
 		if(args[0].equalsIgnoreCase("check") && args.length > 1){
