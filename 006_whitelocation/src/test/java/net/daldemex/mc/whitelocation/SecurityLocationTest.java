@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-class SecurityLocationTest extends SecurityLocationJobs {
+class SecurityLocationTest extends SecurityLocationTestBase {
 	String info() {
 		return "[admin] §aSecurityLocation by PluginAuthor Version: 1.0.3\n";
 	}

@@ -1,6 +1,6 @@
 package net.daldemex.mc.whitelocation;
 
-class SecurityLocationTest extends SecurityLocationJobs {
+class SecurityLocationTest extends SecurityLocationTestBase {
 	String info() {
 		return "[admin] §aSecurityLocation by ExampleDev Version: 1.0\n";
 	}

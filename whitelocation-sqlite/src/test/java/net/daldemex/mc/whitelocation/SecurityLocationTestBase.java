@@ -23,8 +23,8 @@ import com.sun.net.httpserver.HttpServer;
 import standin.Console;
 import standin.GeoService;
 
-/** The jobs both SecurityLocation versions share, run through the ip-api.com stand-in; each version's test extends it. */
-public abstract class SecurityLocationJobs {
+/** The cases both SecurityLocation versions share, run through the ip-api.com stand-in; each version's test extends it. */
+public abstract class SecurityLocationTestBase {
 	static final String KICK = "alice was kicked: §cYou can't join from another country\n";
 	static HttpServer geo;
 	@TempDir
