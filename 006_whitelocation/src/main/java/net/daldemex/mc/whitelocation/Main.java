@@ -132,7 +132,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 				+"&aSecurityLocation by PluginAuthor Version: 1.0").replaceAll("&", "§"));
 	}
 	public String getPais(String ip){
-	    String IPP = "NOIP";
+	    String pais = "NOIP";
 	    String api = "http://ip-api.com/json/"+ip;
 	    String data = null;
 	    try {
@@ -146,15 +146,15 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		if (result.get("status").equals("fail")) {
         	consola.sendMessage("Error buscando ip");
 		}else{
-        	IPP =  result.get("country").toString();
+        	pais =  result.get("country").toString();
 		}
 	    } catch (Exception e) {
 			consola.sendMessage("Scurtiy IP: Error ");
 	    }
-	    return IPP;
+	    return pais;
 	}
 	public JSONObject getResult(String ip){
-	    String IPP = "NOIP";
+	    String pais = "NOIP";
 	    String api = "http://ip-api.com/json/"+ip;
 	    JSONObject result = null;
 		String data = null;
@@ -169,7 +169,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor{
 		if (result.get("status").equals("fail")) {
         	consola.sendMessage("Error buscando ip");
 		}else{
-        	IPP =  result.get("country").toString();
+        	pais =  result.get("country").toString();
 		}
 	    } catch (Exception e) {
 			consola.sendMessage("Scurtiy IP: Error ");

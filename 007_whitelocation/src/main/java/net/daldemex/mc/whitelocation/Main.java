@@ -146,7 +146,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
      */
     public String getPais(String ip) {
 
-        String IPP = "NOIP";
+        String pais = "NOIP";
         String api = "http://ip-api.com/json/" + ip;
         String data = null;
         try {
@@ -161,13 +161,13 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
             if (result.get("status").equals("fail")) {
                 consola.sendMessage("Error buscando ip");
             } else {
-                IPP = result.get("country").toString();
+                pais = result.get("country").toString();
             }
         } catch (Exception e) {
             consola.sendMessage("Scurtiy IP: Error ");
 
         }
-        return IPP;
+        return pais;
     }
 
     /**
@@ -175,7 +175,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
      * request or parsing failed.
      */
     public JSONObject getResult(String ip) {
-        String IPP = "NOIP";
+        String pais = "NOIP";
         String api = "http://ip-api.com/json/" + ip;
         JSONObject result = null;
         String data = null;
@@ -189,7 +189,7 @@ public class Main extends JavaPlugin implements Listener, CommandExecutor {
             if (result.get("status").equals("fail")) {
                 consola.sendMessage("Error buscando ip");
             } else {
-                IPP = result.get("country").toString();
+                pais = result.get("country").toString();
             }
         } catch (Exception e) {
             consola.sendMessage("Scurtiy IP: Error ");
